@@ -76,12 +76,12 @@ public class Add extends Activity {
         if (MyActivity.isColorRandom) {
             int max = 255;
             int min = 128;
-            // Math.random() is in [0,1), so max minus up to 128 gives a value in (127,255]; the
+            // Math.random() is in [0,1), so min plus up to 128 gives a value in [128,256); the
             // cast truncates toward zero, so each channel lands in 128..255 and the background
             // stays light.
-            int r = (int) (max - Math.random() * (max - min + 1));
-            int g = (int) (max - Math.random() * (max - min + 1));
-            int b = (int) (max - Math.random() * (max - min + 1));
+            int r = (int) (min + Math.random() * (max - min + 1));
+            int g = (int) (min + Math.random() * (max - min + 1));
+            int b = (int) (min + Math.random() * (max - min + 1));
             ll_add.setBackgroundColor(Color.rgb(r, g, b));  //随机背景
         }
 
@@ -191,9 +191,10 @@ public class Add extends Activity {
                         public void onClick(DialogInterface dialogInterface, int i) {
                             //移动数据分析，收集开始听写事件
                             FlowerCollector.onEvent(Add.this, "iat_recognize");
-                            // Clears the old weight so the recognized text replaces it instead of
-                            // being appended.
+                            // Clears the old weight and the earlier recognition results so the
+                            // recognized text replaces them instead of being appended.
                             et_weight.setText(null);
+                            mIatResults.clear();
                             // 设置参数
                             setParam();
                             boolean isShowDialog = true;
@@ -227,6 +228,7 @@ public class Add extends Activity {
             //移动数据分析，收集开始听写事件
             FlowerCollector.onEvent(Add.this, "iat_recognize");
             et_weight.setText(null);
+            mIatResults.clear();
             // 设置参数
             setParam();
             boolean isShowDialog = true;
@@ -317,7 +319,7 @@ public class Add extends Activity {
 
         // Partial results are keyed by their sn value. The LinkedHashMap keeps them in insertion
         // order and replaces a repeated sn, so the joined text rebuilds the whole utterance across
-        // callbacks. Entries are never cleared, so earlier sessions stay in the text.
+        // callbacks. Entries are cleared when a new recognition starts.
         mIatResults.put(sn, text);
         StringBuffer resultBuffer = new StringBuffer();
         for (String key : mIatResults.keySet()) {

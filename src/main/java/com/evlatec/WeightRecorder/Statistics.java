@@ -45,7 +45,7 @@ public class Statistics extends Activity
     int MaxIndex=0;
     int MinIndex=0;
     /**
-     * Sum of squared deviations from the mean, not divided by the count.
+     * Sum of squared deviations from the mean until it is divided by the list size, then the variance.
      */
     double variance = 0;
     /**
@@ -188,8 +188,8 @@ public class Statistics extends Activity
 
             for(int k=0;k<MyActivity.weightList.size();k++)
             {
-                // Divided by neither n nor n-1; for 60, 62 and 64 with mean 62 the shown value is
-                // 4 + 0 + 4 = 8.0.
+                // Divided by n after the loop; for 60, 62 and 64 with mean 62 the shown value is
+                // (4 + 0 + 4) / 3 = 2.7.
                 variance += Math.pow(MyActivity.weightList.get(k).getWeight()-average,2);
 
                 Log.e("Wei",MyActivity.weightList.get(k).getWeight()+"");
@@ -197,6 +197,7 @@ public class Statistics extends Activity
                 Log.e("Dif",Math.pow(MyActivity.weightList.get(k).getWeight()-average,2)+"");
                 Log.e("Var",variance+"");
             }
+            variance/=MyActivity.weightList.size();
 
             DecimalFormat decimalFormat=(DecimalFormat)DecimalFormat.getInstance();
             decimalFormat.applyPattern("0.0");
@@ -269,6 +270,7 @@ public class Statistics extends Activity
         // The timestamp to the second keeps names unique unless two saves fall in the same second.
         File redlen = new File(Environment.getExternalStorageDirectory(), "/evlatec/统计信息" + formatter.format(curDate) + ".png");
         Log.e("Path", redlen.getPath());
+        redlen.getParentFile().mkdirs();
         FileOutputStream fileOutputStreamR = null;
         try
         {
@@ -277,9 +279,9 @@ public class Statistics extends Activity
         catch (FileNotFoundException e1)
         {
             e1.printStackTrace();
+            Toast.makeText(this, "保存失败", Toast.LENGTH_LONG).show();
+            return;
         }
-        // If the stream could not be opened it is still null here, and compress and close are
-        // called on it anyway.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStreamR);
         try
         {
