@@ -48,7 +48,8 @@ public class MyActivity extends Activity
         ll_list = (LinearLayout) findViewById(R.id.ll_list);
 
         sharedPreferences = getSharedPreferences("config", Context.MODE_PRIVATE);
-        Target = sharedPreferences.getFloat("Target", 0);
+        // Read back through its text, so a stored 63.6f is 63.6 again and not 63.59999847.
+        Target = Double.parseDouble(sharedPreferences.getFloat("Target", 0) + "");
         isColorRandom = sharedPreferences.getBoolean("ColorRandom", false);
         itemcolor_r = sharedPreferences.getInt("ItemColor_r", 232);
         itemcolor_g = sharedPreferences.getInt("ItemColor_g", 244);

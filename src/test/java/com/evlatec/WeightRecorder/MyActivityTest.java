@@ -28,18 +28,18 @@ public class MyActivityTest extends AppTest {
 
     @Test
     public void startShowsStoredRecordsOnLoadedColoursAndTarget() throws Exception {
-        config().edit().putFloat("Target", 60).putInt("ItemColor_r", 10).putInt("ItemColor_g", 20)
+        config().edit().putFloat("Target", 61.2f).putInt("ItemColor_r", 10).putInt("ItemColor_g", 20)
                 .putInt("ItemColor_b", 30).putInt("Line_g", 99).commit();
-        MyActivity main = startApp("t1\t58.0\t早饭前", "t2\t63.0\t无").get();
+        MyActivity main = startApp("t1\t59.2\t早饭前", "t2\t64.2\t无").get();
 
         LinearLayout list = main.findViewById(R.id.ll_list);
         assertEquals(2, list.getChildCount());
         View under = list.getChildAt(0), over = list.getChildAt(1);
         assertEquals("t2", text(over, R.id.item_time));
-        assertEquals("63.0 kg", text(over, R.id.item_weight));
+        assertEquals("64.2 kg", text(over, R.id.item_weight));
         assertEquals("无", text(over, R.id.item_ps));
         assertEquals(Color.rgb(10, 20, 30), color(over));
-        assertEquals(60.0, MyActivity.Target, 0);
+        assertEquals(61.2, MyActivity.Target, 0);
         // One scale for all rows: the largest distance from the target, 3 kg.
         assertEquals(2 / 3f, part(under, R.id.item_less), 1e-6);
         assertEquals(0f, part(under, R.id.item_out), 0);
