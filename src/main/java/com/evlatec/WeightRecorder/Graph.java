@@ -68,7 +68,6 @@ public class Graph extends Activity
 
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setStrokeWidth(4);
-            paint.setTextSize(28);
             if (MyActivity.Target != 0)
             {
                 paint.setColor(Color.rgb(MyActivity.line_r, MyActivity.line_g, MyActivity.line_b));
@@ -84,7 +83,6 @@ public class Graph extends Activity
                 if (i > 0)
                     canvas.drawLine(lastX, lastY, x, y, paint);
                 canvas.drawCircle(x, y, 8, paint);
-                canvas.drawText(list.get(i).getWeight() + "", x - PAD / 2, y - 16, paint);
                 lastX = x;
                 lastY = y;
             }
