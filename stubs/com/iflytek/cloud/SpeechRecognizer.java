@@ -24,4 +24,12 @@ public class SpeechRecognizer {
             parameters.put(key, value);
         }
     }
+
+    /** No recognition runs without a microphone, so there is nothing to stop. */
+    public void cancel() {
+    }
+
+    public void destroy() {
+        parameters.clear();
+    }
 }

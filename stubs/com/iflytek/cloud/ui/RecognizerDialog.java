@@ -19,6 +19,7 @@ import org.json.JSONObject;
 public class RecognizerDialog {
     private final Context context;
     private RecognizerDialogListener listener;
+    private AlertDialog dialog;
 
     public RecognizerDialog(Context context, InitListener initListener) {
         this.context = context;
@@ -31,7 +32,7 @@ public class RecognizerDialog {
     public void show() {
         final EditText input = new EditText(context);
         input.setHint("请输入您要说的话");
-        new AlertDialog.Builder(context).setTitle("语音输入").setView(input)
+        dialog = new AlertDialog.Builder(context).setTitle("语音输入").setView(input)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
@@ -45,6 +46,12 @@ public class RecognizerDialog {
                 })
                 .setNegativeButton("取消", null)
                 .show();
+    }
+
+    public void dismiss() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
     }
 
     private static String toJson(String text) {

@@ -137,6 +137,15 @@ public class Add extends Activity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Releases the recognizer and closes the speech dialog that onCreate made.
+        mIat.cancel();
+        mIat.destroy();
+        mIatDialog.dismiss();
+    }
+
     //清除文本
     public void Clear(View view) {
         et_ps.setText("");

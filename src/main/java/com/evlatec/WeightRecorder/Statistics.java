@@ -164,8 +164,7 @@ public class Statistics extends Activity
                 }
             }
 
-            // With one entry both scores stay 0 and every percentage below divides 0 by 0, giving
-            // NaN.
+            // With one entry both scores stay 0: the trend says so and both rates show 0.0%.
             for(int l=0;l<MyActivity.weightList.size()-1;l++)
             {
                 if(MyActivity.weightList.get(l+1).getWeight()>MyActivity.weightList.get(l).getWeight()) scoreUp++;
@@ -173,7 +172,11 @@ public class Statistics extends Activity
             }
 
             // A tie counts as a downward trend because equal neighbours add to scoreDown.
-            if(scoreUp>scoreDown)
+            if(scoreUp+scoreDown==0)
+            {
+                tv_trend.setText("只有一条记录，暂无趋势。");
+            }
+            else if(scoreUp>scoreDown)
             {
                 DecimalFormat decimalFormat=(DecimalFormat)DecimalFormat.getInstance();
                 decimalFormat.applyPattern("0.0");
@@ -235,8 +238,8 @@ public class Statistics extends Activity
 
             DecimalFormat decimalFormat0=(DecimalFormat)DecimalFormat.getInstance();
             decimalFormat0.applyPattern("0.0");
-            tv_rate1.setText(decimalFormat0.format(scoreUp*100.0/(scoreUp+scoreDown))+"%");
-            tv_rate2.setText(decimalFormat0.format(scoreDown*100.0/(scoreUp+scoreDown))+"%");
+            tv_rate1.setText(decimalFormat0.format(scoreUp*100.0/Math.max(scoreUp+scoreDown,1))+"%");
+            tv_rate2.setText(decimalFormat0.format(scoreDown*100.0/Math.max(scoreUp+scoreDown,1))+"%");
             tv_total.setText(MyActivity.weightList.size()+"");
 
             DecimalFormat decimalFormat2 = (DecimalFormat)DecimalFormat.getInstance();

@@ -59,6 +59,14 @@ public class StatisticsTest extends AppTest {
     }
 
     @Test
+    public void oneRecordShowsNoTrend() throws Exception {
+        Statistics statistics = openStatistics("t1\t60.0\t无");
+        assertEquals("只有一条记录，暂无趋势。", text(statistics, R.id.tv_trend));
+        assertEquals("0.0%", text(statistics, R.id.tv_rate1));
+        assertEquals("0.0%", text(statistics, R.id.tv_rate2));
+    }
+
+    @Test
     public void noRecordsSayNoData() throws Exception {
         ActivityController<MyActivity> main = startApp();
         click(main.get(), "统计");
