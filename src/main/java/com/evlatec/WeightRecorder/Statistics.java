@@ -101,8 +101,8 @@ public class Statistics extends Activity
         tv_rate2=(TextView)findViewById(R.id.tv_rate2);
         ll_out1=(LinearLayout)findViewById(R.id.ll_out1);
         ll_out2=(LinearLayout)findViewById(R.id.ll_out2);
-        v2=(View)findViewById(R.id.v2);
-        v3=(View)findViewById(R.id.v3);
+        v2=findViewById(R.id.v2);
+        v3=findViewById(R.id.v3);
         ll_save=(LinearLayout)findViewById(R.id.ll_save);
 
         title=(TextView)findViewById(R.id.title_text);
@@ -121,9 +121,6 @@ public class Statistics extends Activity
         ViewGroup.LayoutParams layoutParams = ll_s.getLayoutParams();
         Display display = getWindowManager().getDefaultDisplay();
         layoutParams.width = (int) (display.getWidth() * 0.8);
-
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy.M.d");
-        Date curDate = new Date(System.currentTimeMillis());
 
         // Every branch below indexes entry 0, so an empty list must be caught here.
         if (MyActivity.weightList.size()==0)
@@ -271,13 +268,13 @@ public class Statistics extends Activity
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd_HHmmss");
         Date curDate = new Date(System.currentTimeMillis());
         // The timestamp to the second keeps names unique unless two saves fall in the same second.
-        File redlen = new File(Environment.getExternalStorageDirectory(), "/evlatec/统计信息" + formatter.format(curDate) + ".png");
-        Log.e("Path", redlen.getPath());
-        redlen.getParentFile().mkdirs();
-        FileOutputStream fileOutputStreamR = null;
+        File file = new File(Environment.getExternalStorageDirectory(), "/evlatec/统计信息" + formatter.format(curDate) + ".png");
+        Log.e("Path", file.getPath());
+        file.getParentFile().mkdirs();
+        FileOutputStream fileOutputStream = null;
         try
         {
-            fileOutputStreamR = new FileOutputStream(redlen);
+            fileOutputStream = new FileOutputStream(file);
         }
         catch (FileNotFoundException e1)
         {
@@ -285,11 +282,11 @@ public class Statistics extends Activity
             Toast.makeText(this, "保存失败", Toast.LENGTH_LONG).show();
             return;
         }
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStreamR);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
         try
         {
-            fileOutputStreamR.close();
-            Toast.makeText(this, "保存成功\n已保存在" + redlen.getPath(), Toast.LENGTH_LONG).show();
+            fileOutputStream.close();
+            Toast.makeText(this, "保存成功\n已保存在" + file.getPath(), Toast.LENGTH_LONG).show();
         }
         catch (IOException e1)
         {
