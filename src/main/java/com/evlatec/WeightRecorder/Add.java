@@ -335,27 +335,27 @@ public class Add extends Activity {
             resultBuffer.append(mIatResults.get(key));
         }
 
-        String string = resultBuffer.toString();
-        int flag = string.length();
+        String fullText = resultBuffer.toString();
+        int weightEnd = fullText.length();
         // The weight is read only from the text before the first "备注"; without the keyword the
         // whole text is scanned.
-        if (string.contains("备注")) {
-            flag = string.indexOf("备注");
+        if (fullText.contains("备注")) {
+            weightEnd = fullText.indexOf("备注");
         }
         String res = "";
-        for (int i = 0; i < flag; i++) {
+        for (int i = 0; i < weightEnd; i++) {
             // Keeps only digits and dots. For example, "体重65.5公斤，备注晚饭后" gives "65.5". Several
             // numbers run together, and the result may not parse in Confirm.
-            if (string.charAt(i) == '.' || string.charAt(i) >= '0' && string.charAt(i) <= '9') {
-                res += string.charAt(i);
+            if (fullText.charAt(i) == '.' || fullText.charAt(i) >= '0' && fullText.charAt(i) <= '9') {
+                res += fullText.charAt(i);
             }
         }
         String note = "";  //备注
         try {
-            if (string.contains("备注")) {
+            if (fullText.contains("备注")) {
                 // The +2 skips the two-character keyword itself, so the note is everything after
                 // it, including any punctuation.
-                note = string.substring(string.indexOf("备注") + 2);
+                note = fullText.substring(fullText.indexOf("备注") + 2);
             }
         } catch (Exception e) {
             e.printStackTrace();

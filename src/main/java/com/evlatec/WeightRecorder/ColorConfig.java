@@ -23,10 +23,10 @@ public class ColorConfig extends Activity {
         setContentView(R.layout.color_config);
 
         ll_cc = (LinearLayout) findViewById(R.id.ll_cc);
-        ViewGroup.LayoutParams l = ll_cc.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = ll_cc.getLayoutParams();
         // Sets the dialog to 80% of the display width. For example, a 1080 px screen gives 864 px.
         int windowWidth = (int) (this.getWindowManager().getDefaultDisplay().getWidth() * 0.8);
-        l.width = windowWidth;
+        layoutParams.width = windowWidth;
 
         sharedPreferences = getSharedPreferences("config", MODE_PRIVATE);
         // One editor is shared by every color save below, and each case commits its own changes.
